@@ -1,0 +1,7 @@
+package com.ixnodor.license;
+
+import java.io.InputStream;
+
+public interface ResourceHook {
+    public InputStream getResourceStream(String resourceName);
+}
