@@ -1,0 +1,9 @@
+package com.ixnodor.util.misc;
+
+import java.util.Base64;
+
+public class BASE64Encoder {
+    public String encode(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+}
