@@ -362,6 +362,8 @@ public class ProtectParam implements Cloneable, Serializable {
                 LicenseMessage.throwError(LicenseMessage.LICENSE_ERROR);
                 return false;
             }
+        } catch (LicenseException e) {
+            throw e;
         } catch (KeyException e) {
             LicenseMessage.throwError(LicenseMessage.LICENSE_KEY_CORRUPTION, e);
             e.printStackTrace();
