@@ -356,7 +356,7 @@ public class NetworkMachInfo {
             for (int i = 0; i < VIRTUAL_PREFIX.length; i++)
             {
                 String virtualPrefix = VIRTUAL_PREFIX[i];
-                if ( macAddress.startsWith(virtualPrefix) )
+                if ( macAddress.replace('-', ':').startsWith(virtualPrefix) )
                 {
                     return 5;
                 }

@@ -475,14 +475,12 @@ public class ProtectParam implements Cloneable, Serializable {
         if ((flag & 0x0002) != 0) {
             machineInfo = dis.readUTF();
         }
+        validity = new Validity();
         if ((flag & 0x0008) != 0) {
-            validity = new Validity(dis.readInt());
+            validity.setRuns(dis.readInt());
         }
         if ((flag & 0x0010) != 0) {
-            validity = new Validity(readDate(dis));
-        }
-        if ((flag & 0x0020) != 0) {
-            validity = new Validity();
+            validity.setValidTill(readDate(dis));
         }
         if ((flag & 0x0040) != 0) {
             productName = dis.readUTF();
