@@ -27,8 +27,8 @@ public class LicenseEncoderTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     static final Map<String, byte[]> resources = new HashMap<String, byte[]>();
-    static final LicenseEncoder encoder = new LicenseEncoder("pub", "priv",
-            name -> new ByteArrayInputStream(resources.get(name)));
+    static final ResourceHook hook = name -> new ByteArrayInputStream(resources.get(name));
+    static final LicenseEncoder encoder = new LicenseEncoder("pub", "priv", hook);
 
     @BeforeClass
     public static void makeKeys() throws Exception {
@@ -110,7 +110,7 @@ public class LicenseEncoderTest {
         assertRefused(LicenseMessage.LICENSE_ERROR, encoder, altered);
         assertRefused(LicenseMessage.NOT_A_VALID_LICENSE_FILE, encoder, "<[StartEncoding]>\n" + lines[1] + "\n");
         assertRefused(LicenseMessage.LICENSE_DECODING_ERROR, encoder, "<[StartEncoding]>\nnot base64!\n<[EndEncoding]>\n");
-        LicenseEncoder badKey = new LicenseEncoder("notAKey", "priv", name -> new ByteArrayInputStream(resources.get(name)));
+        LicenseEncoder badKey = new LicenseEncoder("notAKey", "priv", hook);
         assertRefused(LicenseMessage.LICENSE_KEY_CORRUPTION, badKey, altered);
     }
 
