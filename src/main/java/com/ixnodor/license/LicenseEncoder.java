@@ -53,7 +53,7 @@ public class LicenseEncoder
      // Otherwise the string is used as the encoded body.
      if ( fullString.startsWith("<[") )
         encoded = unWrapLicenseString(fullString);
-     // A signature that does not verify gives null, not an exception.
+     // A signature that does not verify throws LicenseException with LICENSE_ERROR.
      PublicKey pub = getPublicKey(pubStr); 
      if (pub != null) {
         ProtectParam prot = new ProtectParam();
