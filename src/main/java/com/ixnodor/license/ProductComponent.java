@@ -323,7 +323,7 @@ public class ProductComponent implements Serializable {
     public boolean isLaterRelease(ProductComponent info) {
         if (getReleaseDate() == null || info.getReleaseDate() == null) {
             return true;
-        } else if (getReleaseDate().compareToIgnoreCase(info.getReleaseDate()) < 0) {
+        } else if (getReleaseDate().compareToIgnoreCase(info.getReleaseDate()) <= 0) {
             return true;
         } else {
             return false;

@@ -36,6 +36,9 @@ public class ProductComponentTest {
         assertEquals(Arrays.asList(iso, swift1, swiftNew), sorted);
 
         assertEquals(Arrays.asList(swiftNew, swift1, iso), ProductComponent.removeOlderPacks(packs));
+
+        ProductComponent swiftCopy = component(ProductComponent.MESSAGE_PACK, "mp-swift-2020", "2.0", "2021-06-01");
+        assertEquals(Arrays.asList(swiftNew, swiftCopy), ProductComponent.removeOlderPacks(Arrays.asList(swiftOld, swiftNew, swiftCopy)));
     }
 
     @Test
