@@ -54,8 +54,7 @@ public class LicenseGeneratorConnector {
             String lgURL = (String) iterator.next();
             try {
                 log.info("Connecting to " + lgURL);
-                LicenseGeneratorWebService ws = getLicenseGeneratorWebService(lgURL);
-                licenseGeneratorWebService = ws;
+                licenseGeneratorWebService = getLicenseGeneratorWebService(lgURL);
                 log.info("Connected to " + lgURL);
                 return licenseGeneratorWebService;
             } catch (Exception e) {
@@ -130,8 +129,7 @@ public class LicenseGeneratorConnector {
             Properties properties = new Properties();
             properties.load(inputStream);
             String lgURLProp = properties.getProperty(DESIGNER_LICENSE_URL);
-            String[] redirects = StringUtils.split(lgURLProp, ";");
-            return redirects;
+            return StringUtils.split(lgURLProp, ";");
         } catch (IOException e) {
             log.info("Unable to connect to " + REDIRECT_LOCATION, e);
             return new String[0];
@@ -177,8 +175,7 @@ public class LicenseGeneratorConnector {
             if (!(licenseGeneratorWebService instanceof LicenseGeneratorWebService)) {
                 throw new LicenseException("Unable to revoke license");
             }
-            LicenseGeneratorWebService generatorWebService = (LicenseGeneratorWebService) licenseGeneratorWebService;
-            generatorWebService.revokeLicense(productKey, licenseId);
+            licenseGeneratorWebService.revokeLicense(productKey, licenseId);
         } catch (RuntimeException e) {
             throw toLicenseException(e);
         } catch (LicenseException_Exception e) {
@@ -216,7 +213,7 @@ public class LicenseGeneratorConnector {
                     platform, type, StringUtils.fixNull(qualifier));
 
             List<com.ixnodor.license.lg.wsclient.ProductComponent> item = productComponents.getItem();
-            return toProductComponents2(item);
+            return toProductComponents(item);
         } catch (RuntimeException e) {
             throw toLicenseException(e);
         } catch (LicenseException_Exception e) {
@@ -224,7 +221,7 @@ public class LicenseGeneratorConnector {
         }
     }
 
-    private static List<ProductComponent> toProductComponents2(
+    private static List<ProductComponent> toProductComponents(
             List<com.ixnodor.license.lg.wsclient.ProductComponent> productComponents) {
         List<ProductComponent> toList = new ArrayList<ProductComponent>();
         for (int i = 0; i < productComponents.size(); i++) {
@@ -322,21 +319,18 @@ public class LicenseGeneratorConnector {
 
     private static LicenseException toLicenseException(LicenseException_Exception e) {
         com.ixnodor.license.lg.wsclient.LicenseException faultInfo = e.getFaultInfo();
-        LicenseException licenseException = new LicenseException(faultInfo.getErrorCode(),
+        return new LicenseException(faultInfo.getErrorCode(),
                 faultInfo.getMessage());
-        return licenseException;
     }
 
     private static LicenseException toLicenseException(String message, Throwable e) {
-        LicenseException licenseException = new LicenseException(0, message,
+        return new LicenseException(0, message,
                 e);
-        return licenseException;
     }
 
     private static LicenseException toLicenseException(int errorCode, String message, Throwable e) {
-        LicenseException licenseException = new LicenseException(errorCode, message,
+        return new LicenseException(errorCode, message,
                 e);
-        return licenseException;
     }
 
     private static LicenseException toLicenseException(RuntimeException e) {
@@ -354,13 +348,12 @@ public class LicenseGeneratorConnector {
     }
 
     static String info() {
-        String toRet =
+        return
                 "a) Check whether you have an internet connection. Try loading web page in a browser to check your computer's network connection.\n" +
                 "b) If your computer or network is protected by a firewall, make sure that Northwind Studio is permitted to access the Web.\n" +
                 "c) If you are connected to a VPN, disconnect from VPN and retry.\n" +
                 "d) If your computer does not have a direct connection and needs to use a proxy server, specify the the proxy details using the 'Proxy Settings' dialog\n" +
                 "e) The License Server at Northwind Web Site may be down. Navigate to " + VOLANTE_LG_ADDRESS_GLOBAL + " using a browser";
-        return toRet;
     }
 
     private static Throwable getRootCause(Throwable e) {
