@@ -74,8 +74,7 @@ public class LicenseEncoder
     String encoded = prot.encodeSigned(priv);
     // The result has StartEncoding and EndEncoding marker lines around the body, each line ending
     // in a newline.
-    String wrapped = wrapLicenseString( encoded );
-    return wrapped;
+    return wrapLicenseString( encoded );
   }
 
   /** Creates a disk file containing license information
@@ -208,8 +207,7 @@ public class LicenseEncoder
       try { 
           InputStream inputStream = res.getResourceStream(resourceName); 
           ObjectInputStream ois = new ObjectInputStream(inputStream);
-          PrivateKey priv = (PrivateKey) ois.readObject();
-          return priv; 
+          return (PrivateKey) ois.readObject();
       } catch (Exception e) { 
           LicenseMessage.throwError(LicenseMessage.LICENSE_KEY_CORRUPTION);
           e.printStackTrace();

@@ -75,7 +75,7 @@ public class ProductComponent implements Serializable {
         if (majorProductVersion == 0) {
             return null;
         }
-        return new StringBuffer(String.valueOf(majorProductVersion)).append(".").append(minorProductVersion).toString();
+        return majorProductVersion + "." + minorProductVersion;
     }
 
     public String getSimpleName() {
@@ -173,9 +173,9 @@ public class ProductComponent implements Serializable {
     public String getURL() {
         String url = baseURL;
         if (!url.endsWith("/")) {
-            url = new StringBuffer(String.valueOf(url)).append("/").toString();
+            url += "/";
         }
-        url = new StringBuffer(String.valueOf(url)).append(relativeURL).toString();
+        url += relativeURL;
         // This is a poor man's attempt to escape URL's with spaces. :-)
         // This will not work for other characters: they should be encoded properly.
         url = url.replace(" ", "%20");
@@ -248,11 +248,11 @@ public class ProductComponent implements Serializable {
     }
 
     public String toString() {
-        return new StringBuffer("ProductComponent{productId=").append(productId).append(", majorProductVersion=").append(
-                majorProductVersion).append(", minorProductVersion=").append(minorProductVersion).append(", name='").append(name).append('\'').append(
-                ", artifactId='").append(artifactId).append('\'').append(", version='").append(version).append('\'').append(", releaseDate='").append(releaseDate).append('\'').append(
-                ", platform='").append(platform).append('\'').append(", componentType='").append(componentType).append('\'').append(", baseURL='").append(baseURL).append('\'').append(
-                ", relativeURL='").append(relativeURL).append('\'').append('}').toString();
+        return "ProductComponent{productId=" + productId + ", majorProductVersion=" +
+                majorProductVersion + ", minorProductVersion=" + minorProductVersion + ", name='" + name + '\'' +
+                ", artifactId='" + artifactId + '\'' + ", version='" + version + '\'' + ", releaseDate='" + releaseDate + '\'' +
+                ", platform='" + platform + '\'' + ", componentType='" + componentType + '\'' + ", baseURL='" + baseURL + '\'' +
+                ", relativeURL='" + relativeURL + '\'' + '}';
     }
 
     public static List getProductComponents(List productComponents, String type) {

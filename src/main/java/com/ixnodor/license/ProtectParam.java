@@ -166,7 +166,7 @@ public class ProtectParam implements Cloneable, Serializable {
 
 
     public String getVersion() {
-        return new StringBuffer(String.valueOf(major)).append(".").append(minor).toString();
+        return major + "." + minor;
     }
 
     public String getMachineInfo() {
@@ -180,42 +180,42 @@ public class ProtectParam implements Cloneable, Serializable {
     public String toString() {
         String s = "";
         if (startDate != null) {
-            s = new StringBuffer(s).append(", StartDate = ").append(toString(startDate)).append(" ").toString();
+            s += ", StartDate = " + toString(startDate) + " ";
         }
 
-        s = new StringBuffer(s).append(", productid = ").append(product).append(" ").toString();
-        s = new StringBuffer(s).append(", version = ").append(major).append(".").append(minor).append("  ").toString();
+        s += ", productid = " + product + " ";
+        s += ", version = " + major + "." + minor + "  ";
 
         if (productName != null) {
-            s = new StringBuffer(s).append(", Product =").append(productName).append(" ").toString();
+            s += ", Product =" + productName + " ";
         }
 
         if (productKey != null) {
-            s = new StringBuffer(s).append(", productKey =").append(productKey).append(" ").toString();
+            s += ", productKey =" + productKey + " ";
         }
 
         if (machineInfo != null) {
-            s = new StringBuffer(s).append(", machine = ").append(machineInfo).append(" ").toString();
+            s += ", machine = " + machineInfo + " ";
         }
 
         if (validity.getValidTill() != null) {
-            s = new StringBuffer(s).append(", validTill = ").append(toString(validity.getValidTill())).append(" ").toString();
+            s += ", validTill = " + toString(validity.getValidTill()) + " ";
         } else {
-            s = new StringBuffer(s).append(", Permanent license ").toString();
+            s += ", Permanent license ";
         }
 
         if (validity.getRuns() != 0) {
-            s = new StringBuffer(s).append(", validRuns = ").append(validity.getRuns()).append(" ").toString();
+            s += ", validRuns = " + validity.getRuns() + " ";
         }
 
         if (clientId != null) {
-            s = new StringBuffer(s).append(", Client id = ").append(clientId).toString();
+            s += ", Client id = " + clientId;
         }
         if (licenseId != -1) {
-            s = new StringBuffer(s).append(", license id = ").append(licenseId).toString();
+            s += ", license id = " + licenseId;
         }
         if (featureString != null) {
-            s = new StringBuffer(s).append(", features = + ").append(featureString).toString();
+            s += ", features = + " + featureString;
         }
         return s;
     }
@@ -260,8 +260,7 @@ public class ProtectParam implements Cloneable, Serializable {
             System.arraycopy(sig, 0, signedBytes, byteData.length + 2, sig.length);
 
             BASE64Encoder enc = new BASE64Encoder();
-            String encoded = enc.encode(signedBytes);
-            return encoded;
+            return enc.encode(signedBytes);
         } catch (KeyException e) {
             LicenseMessage.throwError(LicenseMessage.LICENSE_KEY_CORRUPTION);
             e.printStackTrace();
@@ -314,8 +313,7 @@ public class ProtectParam implements Cloneable, Serializable {
             byte[] bytes = toBytes();
 
             BASE64Encoder enc = new BASE64Encoder();
-            String encoded = enc.encode(bytes);
-            return encoded;
+            return enc.encode(bytes);
         } catch (Exception e) {
             LicenseMessage.throwError(LicenseMessage.LICENSE_ENCODING_ERROR);
             return null;
@@ -501,8 +499,7 @@ public class ProtectParam implements Cloneable, Serializable {
 
     private String toString(Calendar dt) {
         if (dt != null) {
-            String s = DateFormat.getDateInstance(DateFormat.LONG).format(dt.getTime());
-            return s;
+            return DateFormat.getDateInstance(DateFormat.LONG).format(dt.getTime());
         }
         return "";
     }
@@ -540,8 +537,7 @@ public class ProtectParam implements Cloneable, Serializable {
     private static byte[] createMessageDigest(byte[] contents) throws Exception {
         MessageDigest sha = MessageDigest.getInstance("SHA-1");
         sha.update(contents);
-        byte[] hash = sha.digest();
-        return hash;
+        return sha.digest();
     }
 
     public static String featureListToDisplayString(ProtectParam prot) {
